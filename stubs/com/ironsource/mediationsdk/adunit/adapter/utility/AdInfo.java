@@ -1,0 +1,14 @@
+// Stand-in for the IronSource ad SDK (an ad service, not served here): what an ad callback carries.
+package com.ironsource.mediationsdk.adunit.adapter.utility;
+
+public class AdInfo {
+    private final String adUnit;
+
+    public AdInfo(String adUnit) {
+        this.adUnit = adUnit;
+    }
+
+    public String getAdUnit() {
+        return adUnit;
+    }
+}
