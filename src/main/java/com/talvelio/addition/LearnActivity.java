@@ -26,7 +26,8 @@ import java.util.Random;
 
 /**
  * One quiz round. It asks until questionCount answers are correct or questionsList runs out, then
- * stores a 1–5 star result under "Level" + index and shows the wrong answers.
+ * asks each wrongly answered question again until it is answered right. At the end it stores a 1–5
+ * star result under "Level" + index and shows the wrong answers.
  */
 public class LearnActivity extends AppCompatActivity
 {
@@ -415,6 +416,11 @@ public class LearnActivity extends AppCompatActivity
                 errorSet.remove(answerString);
                 errorSet.add(answerString);
                 currentErrorsSet.add(answerString);
+                // asked again once the quota is used
+                if(!errorList.contains(answerString))
+                {
+                    errorList.add(answerString);
+                }
                 // Without this flag, onStop would rewrite the stored error set even when this
                 // round added nothing.
                 saveErrors = true;
