@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ErrorsTest {
 
     private static SharedPreferences prefs() {
-        return LearnTest.prefs("PREFERENCES");
+        return Flow.prefs("PREFERENCES");
     }
 
     private static ActivityController<TrainErrorsActivityFree> train(Intent intent) {

@@ -1,7 +1,9 @@
 package com.talvelio.addition;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,8 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 import com.talvelio.addition.free.MainActivityFree;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,12 +38,22 @@ final class Flow {
     }
 
     /** Creates and shows the activity that {@code from} started last. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) throws Exception {
+        return Flow.<T>nextController(from).get();
+    }
+
+    /** As {@link #next}, with the controller that can stop or destroy it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> nextController(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return (T) Robolectric.buildActivity(type, intent).setup().get();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The app's preferences file of that name. */
+    static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** Taps the view with the id, then runs what is due now. */

@@ -1,10 +1,8 @@
 package com.talvelio.addition;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearnTest {
-
-    static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
 
     /** The views of the type under root, in layout order. */
     static <T extends View> List<T> views(View root, Class<T> type) {
@@ -100,7 +94,7 @@ public class LearnTest {
     /** One mistake in a "+ 5" round: asked again after the quota, 4 stars saved and shown, an ad. */
     @Test
     public void learnRound_fromMenu() throws Exception {
-        prefs("LEVEL_PREFERENCES").edit().putInt("Level1", 2).apply();
+        Flow.prefs("LEVEL_PREFERENCES").edit().putInt("Level1", 2).apply();
         MainActivityFree menu = Flow.menu();
         AtomicInteger ads = Flow.countAds();
         Flow.tapText(menu, R.string.menu_learn);
@@ -124,7 +118,7 @@ public class LearnTest {
         Flow.endAds();
         // the quota of 10, then the mistake once more
         assertEquals(11, right);
-        assertEquals(4, prefs("LEVEL_PREFERENCES").getInt("Level0", 0));
+        assertEquals(4, Flow.prefs("LEVEL_PREFERENCES").getInt("Level0", 0));
         assertEquals(1, ads.get());
 
         CurrentErrorsActivity result = Flow.next(learn);
@@ -156,7 +150,7 @@ public class LearnTest {
     /** Five mistakes: the round ends once each is answered right; 1 star; stored newest last. */
     @Test
     public void fiveMistakes() throws Exception {
-        prefs("PREFERENCES").edit().putString("errorsSet", "9 + 9 = 18;").apply();
+        Flow.prefs("PREFERENCES").edit().putString("errorsSet", "9 + 9 = 18;").apply();
         ActivityController<LearnActivityFree> controller = learn(3, LevelButton.OPERATION_ADD_SUB, 7);
         LearnActivity learn = controller.get();
         NineKeyboard keyboard = keyboard(learn, R.id.activity_learn_layout);
@@ -179,8 +173,8 @@ public class LearnTest {
         Flow.endAds();
         assertTrue(learn.isFinishing());
         controller.pause().stop().destroy();
-        assertEquals(1, prefs("LEVEL_PREFERENCES").getInt("Level7", 0));
-        assertEquals("9 + 9 = 18;" + String.join(";", missed) + ";", prefs("PREFERENCES").getString("errorsSet", null));
+        assertEquals(1, Flow.prefs("LEVEL_PREFERENCES").getInt("Level7", 0));
+        assertEquals("9 + 9 = 18;" + String.join(";", missed) + ";", Flow.prefs("PREFERENCES").getString("errorsSet", null));
         CurrentErrorsActivity result = Flow.next(learn);
         assertEquals(5, texts(result, R.id.current_errors_layout).size());
         assertEquals(1, shownStars(result));
@@ -194,20 +188,20 @@ public class LearnTest {
     /** Cancel keeps the stars; OK clears them on the tiles and in storage, but keeps errorsSet. */
     @Test
     public void resetProgress_clearsStars_keepsErrors() {
-        prefs("LEVEL_PREFERENCES").edit().putInt("Level0", 4).putInt("Level35", 1).apply();
-        prefs("PREFERENCES").edit().putString("errorsSet", "1 + 1 = 2;").apply();
+        Flow.prefs("LEVEL_PREFERENCES").edit().putInt("Level0", 4).putInt("Level35", 1).apply();
+        Flow.prefs("PREFERENCES").edit().putString("errorsSet", "1 + 1 = 2;").apply();
         LevelsActivity levels = Robolectric.buildActivity(LevelsActivityFree.class).setup().get();
         List<LevelButton> tiles = views(levels.findViewById(R.id.learn_layout), LevelButton.class);
         assertEquals(1, stars(tiles.get(35)));
         Flow.tap(levels, R.id.reset_button);
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(4, stars(tiles.get(0)));
-        assertEquals(4, prefs("LEVEL_PREFERENCES").getInt("Level0", 0));
+        assertEquals(4, Flow.prefs("LEVEL_PREFERENCES").getInt("Level0", 0));
 
         Flow.tap(levels, R.id.reset_button);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, stars(tiles.get(0)) + stars(tiles.get(35)));
-        assertTrue(prefs("LEVEL_PREFERENCES").getAll().isEmpty());
-        assertEquals("1 + 1 = 2;", prefs("PREFERENCES").getString("errorsSet", null));
+        assertTrue(Flow.prefs("LEVEL_PREFERENCES").getAll().isEmpty());
+        assertEquals("1 + 1 = 2;", Flow.prefs("PREFERENCES").getString("errorsSet", null));
     }
 }

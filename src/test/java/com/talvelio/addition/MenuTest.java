@@ -25,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
     private static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -47,7 +43,7 @@ public class MenuTest {
         }
         assertEquals(View.INVISIBLE, menu.findViewById(R.id.btn_errors_list).getVisibility());
 
-        prefs("PREFERENCES").edit().putString("errorsSet", "2 + 3 = 5;").apply();
+        Flow.prefs("PREFERENCES").edit().putString("errorsSet", "2 + 3 = 5;").apply();
         menu = Flow.menu();
         Flow.idle(500);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.btn_errors_list).getVisibility());
@@ -59,12 +55,12 @@ public class MenuTest {
             assertNoDialog(Flow.menu());
         MainActivityFree menu = Flow.menu();
         assertEquals(DialogActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, prefs(MainActivity.RATE_PREF).getInt("rateCount", -5));
+        assertEquals(0, Flow.prefs(MainActivity.RATE_PREF).getInt("rateCount", -5));
 
-        prefs(MainActivity.RATE_PREF).edit().putInt("rateCount", 11).apply();
+        Flow.prefs(MainActivity.RATE_PREF).edit().putInt("rateCount", 11).apply();
         offline();
         assertNoDialog(Flow.menu());
-        assertEquals(11, prefs(MainActivity.RATE_PREF).getInt("rateCount", -5));
+        assertEquals(11, Flow.prefs(MainActivity.RATE_PREF).getInt("rateCount", -5));
     }
 
     private static void assertNoDialog(Activity menu) {
@@ -84,7 +80,7 @@ public class MenuTest {
 
     @Test
     public void rateDialog_starOpensStore_andEitherAnswerStopsThePrompt() throws Exception {
-        SharedPreferences rate = prefs(MainActivity.RATE_PREF);
+        SharedPreferences rate = Flow.prefs(MainActivity.RATE_PREF);
         DialogActivity dialog = rateDialog();
         tapStar(dialog, 4);
         Intent store = shadowOf(dialog).getNextStartedActivity();
