@@ -9,13 +9,9 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class IronSource {
     public enum AD_UNIT {INTERSTITIAL}
 
-    private static final Map<String, String> metaData = new HashMap<>();
     private static boolean initialized;
     private static boolean interstitialReady;
     private static LevelPlayInterstitialListener listener;
@@ -24,7 +20,6 @@ public final class IronSource {
     }
 
     public static void setMetaData(String key, String value) {
-        metaData.put(key, value);
     }
 
     public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
@@ -37,11 +32,11 @@ public final class IronSource {
 
     public static void loadInterstitial() {
         if (!initialized) {
-            if (listener != null) listener.onAdLoadFailed(new IronSourceError(508, "init not called"));
+            if (listener != null) listener.onAdLoadFailed(new IronSourceError());
             return;
         }
         interstitialReady = true;
-        if (listener != null) listener.onAdReady(new AdInfo(AD_UNIT.INTERSTITIAL.name()));
+        if (listener != null) listener.onAdReady(new AdInfo());
     }
 
     public static boolean isInterstitialReady() {
@@ -49,9 +44,9 @@ public final class IronSource {
     }
 
     public static void showInterstitial() {
-        AdInfo adInfo = new AdInfo(AD_UNIT.INTERSTITIAL.name());
+        AdInfo adInfo = new AdInfo();
         if (!interstitialReady) {
-            if (listener != null) listener.onAdShowFailed(new IronSourceError(509, "no ad loaded"), adInfo);
+            if (listener != null) listener.onAdShowFailed(new IronSourceError(), adInfo);
             return;
         }
         interstitialReady = false;
