@@ -365,8 +365,8 @@ public class PuzzleActivity extends AppCompatActivity {
             int s = Integer.parseInt(results[i].getText().toString());
             boolean calculateResult = false;
             if (x != 0 && y != 0) {
-                if ((mSign[i].getText() == mSignPlus && x + y == s) ||
-                        (mSign[i].getText() == mSignMinus && x - y == s))
+                if ((mSignPlus.contentEquals(mSign[i].getText()) && x + y == s) ||
+                        (mSignMinus.contentEquals(mSign[i].getText()) && x - y == s))
                     calculateResult = true;
                 else {
                     changeColor(red, i);
