@@ -109,6 +109,8 @@ public class LearnActivity extends AppCompatActivity
     @Override
     protected void onDestroy()
     {
+        // A pending exit must not save a result or open the next screen once the user has left.
+        handler.removeCallbacksAndMessages(null);
         sound.release();
         super.onDestroy();
     }
@@ -394,6 +396,11 @@ public class LearnActivity extends AppCompatActivity
                 // Only correct answers count toward the quota, so a round with errors still needs
                 // questionCount correct answers.
                 questionCount--;
+                // A running animation is ended first, so the bar moves on from its final value.
+                if(animation != null)
+                {
+                    animation.end();
+                }
                 int max = progressBar.getProgress();
                 // This advances the bar by one question's 100 units over half of DELAY (500 ms).
                 animation = ObjectAnimator.ofInt(progressBar, "progress", max + 100);
