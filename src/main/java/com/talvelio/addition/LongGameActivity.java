@@ -86,6 +86,8 @@ public class LongGameActivity extends AppCompatActivity {
         // Every resume deals a fresh question and restarts the timer, since onPause stops both.
         // The question shown before the pause is dropped.
         nextQuestion();
+        // A score saved at an earlier stop does not keep a later, higher one from being saved.
+        bestScoreSaved = false;
 
         sound.playMusic(SID.MUSIC.ordinal());
     }
