@@ -179,8 +179,10 @@ public class TrainErrorsActivity extends AppCompatActivity
                 errorList.remove(0);
                 answered = true;
                 sound.play(SID.TRUE.ordinal());
-                // Even with zero delay, nextQuestion runs after this click handler returns.
-                handler.postDelayed(nextQuestion, 0);
+                // The confirmed equation stays in green for DELAY before the next question.
+                text.setTextColor(green);
+                text.setText(answerString);
+                handler.postDelayed(nextQuestion, DELAY);
             }
             else
             {

@@ -64,9 +64,10 @@ public class ErrorsTest {
         // the training outlasts the ads' two-minute pause
         Flow.endAds();
         LearnTest.answer(keyboard, 5);
+        Flow.idle(1000);
         assertEquals("7 \u2212 4 = ?", shown(train));
         LearnTest.answer(keyboard, 3);
-        Flow.idle(500);
+        Flow.idle(1500);
         Flow.endAds();
         assertTrue(train.isFinishing());
         assertEquals(2, ads.get());
@@ -93,6 +94,7 @@ public class ErrorsTest {
         assertEquals("12 + 9 = ?", shown(train));
 
         LearnTest.answer(keyboard, 21);
+        Flow.idle(1000);
         LearnTest.answer(keyboard, 4);
         assertEquals(LearnTest.red(), train.text.getCurrentTextColor());
         controller.pause().stop().destroy();
