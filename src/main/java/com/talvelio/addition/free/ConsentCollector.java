@@ -58,8 +58,10 @@ class ConsentCollector {
         // "npa" marks that only non-personalized ads may be requested
         if (status == ConsentStatus.NON_PERSONALIZED) {
             editor.putBoolean("npa", true);
+        } else if (status == ConsentStatus.PERSONALIZED) {
+            editor.remove("npa");
         }
-        // Other statuses write nothing, so an earlier npa value stays as it was.
+        // UNKNOWN writes nothing, so an earlier npa value stays as it was.
         editor.apply();
     }
 
