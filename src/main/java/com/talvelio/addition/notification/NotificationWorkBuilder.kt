@@ -34,7 +34,7 @@ class NotificationWorkBuilder(private val context: Context) {
         if (finishCalendar.before(startCalendar)) {
             // For example, at 19:30 with 18:00 saved, finish moves to 18:00 the next day, giving a
             // delay of 22.5 hours.
-            finishCalendar.add(Calendar.HOUR_OF_DAY, 24)
+            finishCalendar.add(Calendar.DAY_OF_MONTH, 1)
         }
 
         val start = startCalendar.timeInMillis
