@@ -3,7 +3,6 @@ package com.talvelio.addition;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talvelio.addition.free.MainActivityFree;
 
@@ -44,12 +43,6 @@ public class ConnectTest {
         return bitmap.getPixel(at[0] + c.tileWidth * 3 / 2, at[1] + c.tileHeight * (row + answerRow + 1) / 2);
     }
 
-    private static int value(ConnectActivity c, TextView expression) {
-        String[] part = expression.getText().toString().split(" ");
-        int a = Integer.parseInt(part[0]), b = Integer.parseInt(part[2]);
-        return part[1].equals(c.getString(R.string.plus)) ? a + b : a - b;
-    }
-
     /**
      * A wrong line shows red, is not counted and blocks lines for 500 ms; right lines, drawn either
      * way, stay green; after the sixth the complete screen opens with an ad.
@@ -65,7 +58,7 @@ public class ConnectTest {
         int[] answer = new int[6];
         for (int i = 0; i < 6; i++)
             for (int k = 0; k < 6; k++)
-                if (connect.tiles[1][k].getText().toString().equals("" + value(connect, connect.tiles[0][i])))
+                if (connect.tiles[1][k].getText().toString().equals("" + Flow.value(connect.tiles[0][i].getText())))
                     answer[i] = k;
 
         int wrong = (answer[0] + 1) % 6;

@@ -56,6 +56,13 @@ final class Flow {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** The value of an expression as the screens show it, e.g. 7 for "9 − 2" or "9 − 2 = ?". */
+    static int value(CharSequence expression) {
+        String[] part = expression.toString().split(" ");
+        int a = Integer.parseInt(part[0]), b = Integer.parseInt(part[2]);
+        return part[1].equals(RuntimeEnvironment.getApplication().getString(R.string.plus)) ? a + b : a - b;
+    }
+
     /** Taps the view with the id, then runs what is due now. */
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();

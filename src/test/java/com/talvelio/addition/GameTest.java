@@ -48,16 +48,9 @@ public class GameTest {
         Flow.idle(0);
     }
 
-    /** The result of the question on screen, e.g. 7 for "9 − 2 = ?". */
-    static int result(TextView question) {
-        String[] q = question.getText().toString().split(" ");
-        int a = Integer.parseInt(q[0]), b = Integer.parseInt(q[2]);
-        return q[1].equals("+") ? a + b : a - b;
-    }
-
     /** The button showing the result, or (right false) the first one that does not. */
     static Button button(TextView question, Button[] btns, boolean right) {
-        String answer = String.valueOf(result(question));
+        String answer = String.valueOf(Flow.value(question.getText()));
         for (Button btn : btns)
             if (btn.getText().toString().equals(answer) == right) return btn;
         throw new AssertionError("no such button for " + question.getText());
@@ -109,7 +102,7 @@ public class GameTest {
         assertFalse(game.isFinishing());
 
         String question = game.text.getText().toString();
-        int right = result(game.text);
+        int right = Flow.value(game.text.getText());
         Button wrong = button(game.text, game.btns, false);
         String tapped = wrong.getText().toString();
         tap(wrong);
@@ -147,7 +140,7 @@ public class GameTest {
         }
         assertEquals("+40", game.addText.getText().toString());
 
-        String missed = game.text.getText().toString().replace("?", String.valueOf(result(game.text)));
+        String missed = game.text.getText().toString().replace("?", String.valueOf(Flow.value(game.text.getText())));
         Button wrong = button(game.text, game.btns, false);
         tap(wrong);
         assertTrue(isRed(wrong));
@@ -190,7 +183,7 @@ public class GameTest {
         assertEquals("10", game.timerText.getText().toString());
 
         String question = game.text.getText().toString();
-        int right = result(game.text);
+        int right = Flow.value(game.text.getText());
         Flow.idle(10_500);
         assertEquals("0", game.timerText.getText().toString());
         assertFalse(game.isFinishing());

@@ -31,19 +31,13 @@ public class SortTest {
         return Flow.drag(view, x, y0, x, y1, x, y1);
     }
 
-    private static int value(SortActivity s, CharSequence expression) {
-        String[] part = expression.toString().split(" ");
-        int a = Integer.parseInt(part[0]), b = Integer.parseInt(part[2]);
-        return part[1].equals(s.getString(R.string.plus)) ? a + b : a - b;
-    }
-
     /** The six tiles, biggest value first. */
     private static List<NumberView> byValue(SortActivity s) {
         List<NumberView> tiles = new ArrayList<>();
         for (NumberView[] row : s.tiles)
             for (NumberView tile : row)
                 tiles.add(tile);
-        tiles.sort((a, b) -> value(s, b.getText()) - value(s, a.getText()));
+        tiles.sort((a, b) -> Flow.value(b.getText()) - Flow.value(a.getText()));
         return tiles;
     }
 
@@ -65,7 +59,7 @@ public class SortTest {
         int[] values = new int[6];
         for (int k = 0; k < 6; k++) {
             NumberView tile = tiles.get(k);
-            values[k] = value(sort, tile.getText());
+            values[k] = Flow.value(tile.getText());
             assertEquals(View.INVISIBLE, sort.btnRestart.getVisibility());
             assertTrue(drag(sort, tile, k));
         }
