@@ -19,9 +19,7 @@ class QuestGen {
     var otherNumbers      = ArrayList<Int>(9)  // other numbers list for generate answer button
     var sign: String   = ""
 
-    // PART 3. Prepearing Methods (Part 3.1. 'init' and 3.2.'nextQuestion' methods)
-
-    // 3.1. Get some variables in work mode
+    // Get some variables in work mode
     fun init(intent: Intent) {
         operationCount = 0
         for (i: Int in 0..3) {
@@ -39,7 +37,7 @@ class QuestGen {
         }
     }
 
-    // 3.2. Generate next question
+    // Generate next question
     fun nextQuestion() {
         do {
             // Needs operationCount of at least 1, as nextInt(0) throws. The draw is matched
@@ -71,9 +69,9 @@ class QuestGen {
     }
 
 
-    // PART 4. Generate question by operation type and level
+    // Generate question by operation type and level
     // answer button list are added each level generator method
-    // 4.1. Plus level generator
+    // Plus level generator
     private fun levelPlus(otherNumbers: ArrayList<Int>) {
 
         // Generate question and question String
@@ -105,7 +103,7 @@ class QuestGen {
     }
 
 
-    // 4.2. Minus level generator
+    // Minus level generator
     private fun levelMinus(otherNumbers: ArrayList<Int>) {
 
         // Generate question and question String
@@ -135,7 +133,7 @@ class QuestGen {
     }
 
 
-    // 4.3. Multiply level generator
+    // Multiply level generator
     private fun levelMultiply(otherNumbers: ArrayList<Int>) {
 
         // Generate question and question String
@@ -160,7 +158,7 @@ class QuestGen {
     }
 
 
-    // 4.4.Divide level generator
+    // Divide level generator
     private fun levelDivide(otherNumbers: ArrayList<Int>) {
 
         // Generate question and question String
