@@ -1,6 +1,5 @@
 package com.talvelio.addition;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -150,8 +149,8 @@ public class LevelsActivity extends AppCompatActivity
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.reset_progress));
-        builder.setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener) (dialog, which) -> resetProgress());
-        builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel());
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> resetProgress());
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel());
         builder.create().show();
     }
 

@@ -115,7 +115,7 @@ public class PuzzleActivity extends AppCompatActivity {
         int  textSize = size * 2 / 5 ;
 
         // get layout for placement
-        RelativeLayout rel = (RelativeLayout) findViewById(R.id.puzzle_layout);
+        RelativeLayout rel = findViewById(R.id.puzzle_layout);
         if (rel == null) return;
 
         for (int i = 0; i < 2; i++) {
@@ -276,9 +276,9 @@ public class PuzzleActivity extends AppCompatActivity {
         int posX = (int)x - paddingSize - mLeftMargin; // x pos of finger
         // Adding one size shifts the count so the bottom cell is row 1. With size 150, posY 160
         // gives (160+150)/150 = 2, the upper tile row.
-        int rowIndex = (int) (posY + size) / size; // how much rows up finger
+        int rowIndex = (posY + size) / size; // how much rows up finger
         if (rowIndex >= 9) rowIndex = 8;
-        int columnIndex = (int) posX / size; // how much columns right finger
+        int columnIndex = posX / size; // how much columns right finger
         // Only columns 0 and 2 of rows 4 to 8 are operand slots. columnIndex/2 turns 0 and 2 into
         // slot 0 and 1. A small negative posX truncates to column 0.
         if ((rowIndex > 3) && (columnIndex == 0 || columnIndex == 2)) {

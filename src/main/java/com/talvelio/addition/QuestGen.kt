@@ -83,7 +83,7 @@ class QuestGen {
         questionString  = "$number1 + $number2 = ?"                          // question string for field
         // Same value as before, since number1 + number2 always equals the drawn answer.
         answer          = number1 + number2                          // answer number - second
-        this.sign             = "+"
+        sign             = "+"
 
         // Generate answer buttons (except right - 'answer')
         if (answer > 2)
@@ -162,7 +162,7 @@ class QuestGen {
     private fun levelDivide(otherNumbers: ArrayList<Int>) {
 
         // Generate question and question String
-        this.answer         = random.nextInt(maxNumber[3]-1)+2      // answer number first
+        answer         = random.nextInt(maxNumber[3]-1)+2      // answer number first
         // Built from the quotient, so division is exact: answer 3 and number2 4 give 12 ÷ 4.
         number2         = random.nextInt(maxNumber[3]-1)+2    // We know answer number, generate number2 and number1
         number1         = answer * number2

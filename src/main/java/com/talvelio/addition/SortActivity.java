@@ -123,7 +123,7 @@ public class SortActivity extends AppCompatActivity {
 
         int numberTextSize = btnWidth / 5;
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.sort_layout);
+        RelativeLayout layout = findViewById(R.id.sort_layout);
 
         // sort number tiles
         for (int i = 0; i < M_COUNT; i++) {
@@ -174,13 +174,10 @@ public class SortActivity extends AppCompatActivity {
         // Stays hidden until gameOver shows it.
         btnRestart.setVisibility(View.INVISIBLE);
 
-        String text = "";
-
         // LABELS
 
         TextView tvMax = new TextView(this);
-        text = getString(R.string.max);
-        tvMax.setText(text);
+        tvMax.setText(getString(R.string.max));
         tvMax.setTextSize(TypedValue.COMPLEX_UNIT_PX, numberTextSize);
         tvMax.setTextColor(blue);
         tvMax.setGravity(Gravity.CENTER);
@@ -189,8 +186,7 @@ public class SortActivity extends AppCompatActivity {
         layout.addView(tvMax, lpMax);
 
         TextView tvMin = new TextView(this);
-        text = getString(R.string.min);
-        tvMin.setText(text);
+        tvMin.setText(getString(R.string.min));
         tvMin.setTextSize(TypedValue.COMPLEX_UNIT_PX, numberTextSize);
         tvMin.setTextColor(blue);
         tvMin.setGravity(Gravity.CENTER);
@@ -239,7 +235,6 @@ public class SortActivity extends AppCompatActivity {
                 int sign; // operation sign
                 String strSign = "";
                 int res;
-                String str;
 
                 // repeat until the result differs from all previous ones
                 do
@@ -267,8 +262,7 @@ public class SortActivity extends AppCompatActivity {
                 answers.add(res);
                 // The number stays hidden behind the expression text until gameOver reveals it.
                 tiles[i][j].setNumber(res);
-                str = operand1 + " " + strSign + " " + operand2;
-                tiles[i][j].setText(str);
+                tiles[i][j].setText(operand1 + " " + strSign + " " + operand2);
 
             } // for, for
     } // generate

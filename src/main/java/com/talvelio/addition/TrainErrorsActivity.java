@@ -293,17 +293,17 @@ public class TrainErrorsActivity extends AppCompatActivity
         // Any operator other than "+" is treated as subtraction and displayed with U+2212.
         if (expression[1].equals("+"))
         {
-            text.setText(Integer.toString(n1) + " + " + Integer.toString(n2) + " = ?");
+            text.setText(n1 + " + " + n2 + " = ?");
             answer = n1 + n2;
-            answerString = Integer.toString(n1) + " + " + Integer.toString(n2) + " = " + answer;
-            questionString = Integer.toString(n1) + " + " + Integer.toString(n2) + " = ";
+            answerString = n1 + " + " + n2 + " = " + answer;
+            questionString = n1 + " + " + n2 + " = ";
         }
         else // subtractions
         {
-            text.setText(Integer.toString(n1) + " \u2212 " + Integer.toString(n2) + " = ?");
+            text.setText(n1 + " \u2212 " + n2 + " = ?");
             answer = n1 - n2;
-            answerString = Integer.toString(n1) + " \u2212 " + Integer.toString(n2) + " = " + answer;
-            questionString = Integer.toString(n1) + " \u2212 " + Integer.toString(n2) + " = ";
+            answerString = n1 + " \u2212 " + n2 + " = " + answer;
+            questionString = n1 + " \u2212 " + n2 + " = ";
         }
     }
 

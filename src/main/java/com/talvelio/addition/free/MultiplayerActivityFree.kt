@@ -19,14 +19,10 @@ class MultiplayerActivityFree : MultiplayerActivity() {
      */
     override fun restart() {
         if (mAdmobInterstitial != null) {
-            if (mAdmobInterstitial != null && mAdmobInterstitial!!.isLoaded()) {
-                if (mAdmobInterstitial != null) {
-                    mAdmobInterstitial!!.showAd()
-                }
+            if (mAdmobInterstitial!!.isLoaded()) {
+                mAdmobInterstitial!!.showAd()
             } else {
-                if (mAdmobInterstitial != null) {
-                    mAdmobInterstitial!!.loadAd()
-                }
+                mAdmobInterstitial!!.loadAd()
             }
         }
         super.restart()

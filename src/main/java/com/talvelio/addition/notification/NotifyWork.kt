@@ -58,12 +58,11 @@ class NotifyWork(context: Context, workerParams: WorkerParameters) : Worker(cont
         // so repeating this on every run is fine.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            val channelTitle = NOTIFICATION_NAME
             notificationBuilder.setChannelId(NOTIFICATION_CHANNEL)
 
             val notificationChannel = NotificationChannel(
                 NOTIFICATION_CHANNEL,
-                channelTitle,
+                NOTIFICATION_NAME,
                 NotificationManager.IMPORTANCE_DEFAULT
             )
 
