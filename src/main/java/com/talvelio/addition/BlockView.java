@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 /**
- * Counting picture of an exercise, in rows of ROW_SIZE blocks. For a plus (operation 1) the left
- * number's blocks are blue and the right number's follow in green. For a minus (operation 2) only
+ * Counting picture of an exercise, in rows of ROW_SIZE blocks. For a plus (OPERATION_ADD) the left
+ * number's blocks are blue and the right number's follow in green. For a minus (OPERATION_SUB) only
  * the left number's blocks are drawn, and the last "right" of them are crossed out in red as
  * taken away.
  */
@@ -45,7 +45,7 @@ public class BlockView extends View
 
     int blockCount()
     {
-        return operation == 1 ? left + right : left;
+        return operation == LevelButton.OPERATION_ADD ? left + right : left;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BlockView extends View
             float x = startX + (k % ROW_SIZE) * cell;
             float y = startY + (k / ROW_SIZE) * cell;
             rect.set(x + gap, y + gap, x + cell - gap, y + cell - gap);
-            if (operation == 1)
+            if (operation == LevelButton.OPERATION_ADD)
             {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(k < left ? blue : green);

@@ -283,7 +283,7 @@ public class LearnActivity extends AppCompatActivity
             questionString = leftNumber + " + " + rightNumber + " = ";
             if(showBlockView)
             {
-                blockView.changeBlocks(leftNumber, rightNumber, 1);
+                blockView.changeBlocks(leftNumber, rightNumber, LevelButton.OPERATION_ADD);
             }
         }
         else
@@ -294,7 +294,7 @@ public class LearnActivity extends AppCompatActivity
             questionString = leftNumber + " \u2212 " + rightNumber + " = ";
             if(showBlockView)
             {
-                blockView.changeBlocks(leftNumber, rightNumber, 2);
+                blockView.changeBlocks(leftNumber, rightNumber, LevelButton.OPERATION_SUB);
             }
         }
     }

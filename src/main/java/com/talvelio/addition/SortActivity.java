@@ -157,7 +157,7 @@ public class SortActivity extends AppCompatActivity {
                 lp.leftMargin = btnWidth * j;
                 // Rows 6 and 7 sit just below the ladder. selectNumber maps rows
                 // M_COUNT..M_COUNT+1 back to tiles[i - M_COUNT].
-                lp.topMargin = btnHeight * (i+6);
+                lp.topMargin = btnHeight * (i + M_COUNT);
                 layout.addView(tiles[i][j], lp);
             }
         }
