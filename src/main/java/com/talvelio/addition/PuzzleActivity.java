@@ -36,12 +36,12 @@ public class PuzzleActivity extends AppCompatActivity {
     int mBottomMargin;
     static final int M_COUNT = 5;
     /**
-     * tiles[row][column] is two rows of five draggable numbers. multipliers[row][slot] holds the
+     * tiles[row][column] is two rows of five draggable numbers. operands[row][slot] holds the
      * left and right operand of each of the five equations.
      */
     NumberView[][] tiles = new NumberView[2][M_COUNT];
     NumberView movedNumber;
-    NumberView[][] multipliers = new NumberView[M_COUNT][2];
+    NumberView[][] operands = new NumberView[M_COUNT][2];
     NumberView selectedNumber;
     TextView[] results = new TextView[M_COUNT];
     TextView [] mSign = new TextView[M_COUNT];
@@ -137,10 +137,10 @@ public class PuzzleActivity extends AppCompatActivity {
 
         for (int i = 0; i < M_COUNT; i++) {
             for (int j = 0; j < 2; j++) {
-                multipliers[i][j] = new NumberView(PuzzleActivity.this, 2, i, j);
-                multipliers[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                multipliers[i][j].setState(1);
-                multipliers[i][j].setOnTouchListener(new NumberTouch());
+                operands[i][j] = new NumberView(PuzzleActivity.this, 2, i, j);
+                operands[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                operands[i][j].setState(1);
+                operands[i][j].setOnTouchListener(new NumberTouch());
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(size, size);
                 // The operands go in columns 0 and 2 of grid rows 4 to 8, with row 3 as a gap. The
                 // sign, equals and result views below fill columns 1, 3 and 4.
@@ -148,7 +148,7 @@ public class PuzzleActivity extends AppCompatActivity {
                 param.leftMargin = j * 2 * size + mLeftMargin;
                 param.bottomMargin = (i + 4) * size + mBottomMargin;
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                rel.addView(multipliers[i][j], param);
+                rel.addView(operands[i][j], param);
             }
             mSign[i] = new TextView(PuzzleActivity.this);
             mSign[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -222,7 +222,7 @@ public class PuzzleActivity extends AppCompatActivity {
         String signChoice;
         hintString = "";
         // Make 1st tiles
-        Set<Integer> result1 = new HashSet<>();
+        Set<Integer> usedResults = new HashSet<>();
         for (i = 0; i < M_COUNT; i++) {
             do {
                 // Plus: r is in [2, maxNumber] and a is in [1, r-1], so b = r - a >= 1. Minus: a
@@ -239,8 +239,8 @@ public class PuzzleActivity extends AppCompatActivity {
                     r = a - b;
                     signChoice = getString(R.string.minus);
                 }
-            } while (result1.contains(r));
-            result1.add(r);
+            } while (usedResults.contains(r));
+            usedResults.add(r);
             tiles[0][i].setNumberWithText(a);
             tiles[1][i].setNumberWithText(b);
             results[i].setText(String.valueOf(r));
@@ -282,9 +282,9 @@ public class PuzzleActivity extends AppCompatActivity {
         // Only columns 0 and 2 of rows 4 to 8 are operand slots. columnIndex/2 turns 0 and 2 into
         // slot 0 and 1. A small negative posX truncates to column 0.
         if ((rowIndex > 3) && (columnIndex == 0 || columnIndex == 2)) {
-            if (selectedNumber != multipliers[rowIndex - 4][columnIndex / 2]) {
+            if (selectedNumber != operands[rowIndex - 4][columnIndex / 2]) {
                 if (selectedNumber != null) selectedNumber.setState(1);
-                selectedNumber = multipliers[rowIndex - 4][columnIndex / 2];
+                selectedNumber = operands[rowIndex - 4][columnIndex / 2];
                 // The dragged view itself can be the cell under the finger. It is kept as the
                 // target but not highlighted, and dropping it on itself is a no-op swap.
                 if (selectedNumber != nv) selectedNumber.setState(2);
@@ -360,8 +360,8 @@ public class PuzzleActivity extends AppCompatActivity {
     void checkResults() {
         gameOver = true;
         for (int i = 0; i < M_COUNT; i++) {
-            int x = multipliers[i][0].getNumber();
-            int y = multipliers[i][1].getNumber();
+            int x = operands[i][0].getNumber();
+            int y = operands[i][1].getNumber();
             int s = Integer.parseInt(results[i].getText().toString());
             boolean calculateResult = false;
             if (x != 0 && y != 0) {
@@ -370,21 +370,21 @@ public class PuzzleActivity extends AppCompatActivity {
                     calculateResult = true;
                 else {
                     changeColor(red, i);
-                    multipliers[i][0].setColorState(3);
-                    multipliers[i][1].setColorState(3);
+                    operands[i][0].setColorState(3);
+                    operands[i][1].setColorState(3);
                     gameOver = false;
                 }
             } else {
                 changeColor(blue, i);
                 // Only the empty slot gets state 1, so the player sees which operand is missing.
-                multipliers[i][0].setColorState(x == 0 ? 1 : 4);
-                multipliers[i][1].setColorState(y == 0 ? 1 : 4);
+                operands[i][0].setColorState(x == 0 ? 1 : 4);
+                operands[i][1].setColorState(y == 0 ? 1 : 4);
                 gameOver = false;
             }
             if (calculateResult) {
                 changeColor(green, i);
-                multipliers[i][0].setColorState(2);
-                multipliers[i][1].setColorState(2);
+                operands[i][0].setColorState(2);
+                operands[i][1].setColorState(2);
             }
         }
         if (gameOver) {
@@ -413,18 +413,18 @@ public class PuzzleActivity extends AppCompatActivity {
         results[i].setTextColor(v);
     }
 
-    void resetMultipliers() {
+    void resetOperands() {
         for (int i = 0; i < M_COUNT; i++)
             for (int j = 0; j < 2; j++) {
-                multipliers[i][j].setNumberWithText(0);
+                operands[i][j].setNumberWithText(0);
             }
     }
 
     protected void restartLevel() {
-        resetMultipliers();
+        resetOperands();
         generateLevel();
         mixTiles();
-        // Run after resetMultipliers. Every slot is 0, so all rows turn blue and gameOver is reset
+        // Run after resetOperands. Every slot is 0, so all rows turn blue and gameOver is reset
         // to false before tiles reappear.
         checkResults();
         setTilesVisibility(View.VISIBLE);

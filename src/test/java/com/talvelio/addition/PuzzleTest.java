@@ -97,14 +97,14 @@ public class PuzzleTest {
         String bText = b.getText().toString();
         put(puzzle, a.getNumber(), 0, 0);
         assertEquals(puzzle.blue, puzzle.results[0].getCurrentTextColor());
-        assertFalse(drag(puzzle, puzzle.multipliers[0][1], 4, 2, 1, 0));
+        assertFalse(drag(puzzle, puzzle.operands[0][1], 4, 2, 1, 0));
         assertTrue(drag(puzzle, b, b.getI() + 1, b.getJ(), 4, 2));
-        assertEquals(bText, puzzle.multipliers[0][1].getText().toString());
+        assertEquals(bText, puzzle.operands[0][1].getText().toString());
         assertEquals(puzzle.red, puzzle.results[0].getCurrentTextColor());
 
-        assertTrue(drag(puzzle, puzzle.multipliers[0][1], 4, 2, b.getI() + 1, b.getJ()));
+        assertTrue(drag(puzzle, puzzle.operands[0][1], 4, 2, b.getI() + 1, b.getJ()));
         assertEquals(bText, b.getText().toString());
-        assertEquals("", puzzle.multipliers[0][1].getText().toString());
+        assertEquals("", puzzle.operands[0][1].getText().toString());
         assertEquals(puzzle.blue, puzzle.results[0].getCurrentTextColor());
     }
 }
