@@ -235,9 +235,9 @@ public class ConnectActivity extends AppCompatActivity {
     void clearWrongLine() {
         drawingView.clearDrawing();
         for (ArrayList<float[]> points : rightStrokes) {
-            drawingView.touch_start(points.get(0)[0], points.get(0)[1]);
+            drawingView.touchStart(points.get(0)[0], points.get(0)[1]);
             for (float[] p : points)
-                drawingView.touch_move(p[0], p[1]);
+                drawingView.touchMove(p[0], p[1]);
             drawingView.setColor(green);
             drawingView.touchUp();
         }
@@ -275,19 +275,19 @@ public class ConnectActivity extends AppCompatActivity {
 
                     stroke = new ArrayList<>();
                     stroke.add(new float[] {x, y});
-                    drawingView.touch_start(x, y);
+                    drawingView.touchStart(x, y);
                     drawingView.invalidate();
                     return true;
                 }
                 case MotionEvent.ACTION_MOVE: {
                     stroke.add(new float[] {x, y});
-                    drawingView.touch_move(x, y);
+                    drawingView.touchMove(x, y);
                     drawingView.invalidate();
                     return true;
                 }
                 case MotionEvent.ACTION_UP: {
                     stroke.add(new float[] {x, y});
-                    drawingView.touch_move(x, y);
+                    drawingView.touchMove(x, y);
                     checkLine(sideAt(x), rowAt(y));
                     return true;
                 }

@@ -55,7 +55,7 @@ public class DrawingView extends View {
     private float mX, mY;
     private static final float TOUCH_TOLERANCE = 4;
 
-    public void touch_start(float x, float y) {
+    public void touchStart(float x, float y) {
         // Every new stroke starts blue, whatever setColor set before.
         mPaint.setColor(blue);
         mPath.reset();
@@ -63,7 +63,7 @@ public class DrawingView extends View {
         mX = x ;
         mY = y;
     }
-    public void touch_move(float x, float y) {
+    public void touchMove(float x, float y) {
         float dx = Math.abs(x - mX);
         float dy = Math.abs(y - mY);
         // Moves under 4 px on both axes are dropped, so the path grows in steps of at least 4 px.

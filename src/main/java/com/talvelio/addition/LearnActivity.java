@@ -401,9 +401,9 @@ public class LearnActivity extends AppCompatActivity
                 {
                     animation.end();
                 }
-                int max = progressBar.getProgress();
+                int progress = progressBar.getProgress();
                 // This advances the bar by one question's 100 units over half of DELAY (500 ms).
-                animation = ObjectAnimator.ofInt(progressBar, "progress", max + 100);
+                animation = ObjectAnimator.ofInt(progressBar, "progress", progress + 100);
                 animation.setDuration((DELAY / 2));
                 animation.setInterpolator(new LinearInterpolator());
                 animation.start();

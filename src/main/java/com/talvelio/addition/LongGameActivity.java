@@ -134,9 +134,9 @@ public class LongGameActivity extends AppCompatActivity {
         DisplayMetricsHelper helper = new DisplayMetricsHelper();
         DisplayMetrics dm = helper.getMetrics(this);
 
-        int dimension = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
-        int width = dm.widthPixels - 2 * dimension;
-        int height = dm.heightPixels - 2 * dimension;
+        int margin = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
+        int width = dm.widthPixels - 2 * margin;
+        int height = dm.heightPixels - 2 * margin;
 
         RelativeLayout layout = findViewById(R.id.game_layout);
 
@@ -205,12 +205,12 @@ public class LongGameActivity extends AppCompatActivity {
             // Blocks further taps between an answer and the next question or game over.
             if (answered) return;
 
-            Button b = (Button) v;
+            Button selected = (Button) v;
             // Button text must hold only the number, since it is parsed back here.
-            int i = Integer.parseInt(b.getText().toString());
+            int userSelect = Integer.parseInt(selected.getText().toString());
             animation.cancel();
 
-            if (i == answer) {
+            if (userSelect == answer) {
                 changeLevelCount();
                 handler.removeCallbacks(timerRun);
                 handler.postDelayed(nextQuestion, 0);
@@ -219,11 +219,11 @@ public class LongGameActivity extends AppCompatActivity {
 
                 // questionString always ends with "?", which is swapped for the tapped value.
                 String tempString = questionString.substring(0, questionString.length() - 1);
-                text.setText(tempString + i);
+                text.setText(tempString + userSelect);
 
-                b.setBackgroundResource(R.drawable.rectangle_red);
+                selected.setBackgroundResource(R.drawable.rectangle_red);
                 text.setTextColor(red);
-                inputAnswer = i;
+                inputAnswer = userSelect;
                 handler.removeCallbacks(timerRun);
                 // The one-second delay keeps the wrong answer shown in red before the score
                 // screen.
@@ -249,17 +249,17 @@ public class LongGameActivity extends AppCompatActivity {
         for (int i = 0; i < 4; i++)
             btns[i].setBackgroundResource(R.drawable.btn_rectangle_blue);
 
-        ArrayList<Integer> aList;
+        ArrayList<Integer> others;
         // Redraw until the question differs from the last ten asked. questionList is capped at ten
         // entries below.
         do {
             int order = random.nextInt(2);
-            aList = new ArrayList<>();
+            others = new ArrayList<>();
 
             if (order == 0)
-                levelPlus(aList);
+                levelPlus(others);
             else
-                levelMinus(aList);
+                levelMinus(others);
         } while (questionList.contains(questionString));
 
         questionList.add(questionString);
@@ -272,8 +272,8 @@ public class LongGameActivity extends AppCompatActivity {
         // zero.
         for (int i = 0; i < 4; i++) {
             if (i != rightIndex) {
-                int k = random.nextInt(aList.size());
-                int value = aList.remove(k);
+                int k = random.nextInt(others.size());
+                int value = others.remove(k);
                 btns[i].setText(String.valueOf(value));
             }
         }
@@ -283,63 +283,63 @@ public class LongGameActivity extends AppCompatActivity {
         answered = false;
     }
 
-    void levelPlus(ArrayList<Integer> aList) {
+    void levelPlus(ArrayList<Integer> others) {
         // The sum ranges over 2..maxNumber with both addends at least 1. A maxNumber below 2 makes
         // nextInt throw. With maxNumber 20, "7 + 13 = ?" can occur, with answer 20.
         answer = random.nextInt(maxNumber - 1) + 2;
-        int tmp1 = random.nextInt(answer - 1) + 1;
-        int tmp2 = answer - tmp1;
+        int number1 = random.nextInt(answer - 1) + 1;
+        int number2 = answer - number1;
 
-        questionString = tmp1 + " + " + tmp2 + " = " + "?";
+        questionString = number1 + " + " + number2 + " = " + "?";
         text.setText(questionString);
 
-        answer = tmp1 + tmp2;
+        answer = number1 + number2;
 
         if (answer > 2)
-            aList.add(answer - 2);
+            others.add(answer - 2);
 
-        aList.add(answer - 1);
-        aList.add(answer + 1);
-        aList.add(answer + 2);
+        others.add(answer - 1);
+        others.add(answer + 1);
+        others.add(answer + 2);
 
         if (answer > 20) {
-            aList.add(answer + 10);
-            aList.add(answer - 10);
+            others.add(answer + 10);
+            others.add(answer - 10);
         } else {
             if (answer > 3)
-                aList.add(answer - 3);
+                others.add(answer - 3);
 
-            aList.add(answer + 3);
+            others.add(answer + 3);
         }
     }
 
-    void levelMinus(ArrayList<Integer> aList) {
+    void levelMinus(ArrayList<Integer> others) {
         // The minuend is 2..maxNumber and the subtrahend is below it, so the answer is
         // 1..maxNumber−1, never zero or negative. An answer of 1 leaves exactly three candidates.
-        int tmp1 = random.nextInt(maxNumber - 1) + 2;
-        int tmp2 = random.nextInt(tmp1 - 1) + 1;
-        answer = tmp1 - tmp2;
+        int number1 = random.nextInt(maxNumber - 1) + 2;
+        int number2 = random.nextInt(number1 - 1) + 1;
+        answer = number1 - number2;
 
-        questionString = tmp1 + " " + "\u2212" + " " + tmp2 + " = " + "?";
+        questionString = number1 + " " + "\u2212" + " " + number2 + " = " + "?";
         text.setText(questionString);
 
         if (answer > 2)
-            aList.add(answer - 2);
+            others.add(answer - 2);
 
         if (answer > 1)
-            aList.add(answer - 1);
+            others.add(answer - 1);
 
-        aList.add(answer + 1);
-        aList.add(answer + 2);
+        others.add(answer + 1);
+        others.add(answer + 2);
 
         if (answer > 20) {
-            aList.add(answer + 10);
-            aList.add(answer - 10);
+            others.add(answer + 10);
+            others.add(answer - 10);
         } else {
             if (answer > 3)
-                aList.add(answer - 3);
+                others.add(answer - 3);
 
-            aList.add(answer + 3);
+            others.add(answer + 3);
         }
     }
 
@@ -364,16 +364,16 @@ public class LongGameActivity extends AppCompatActivity {
         public void run() {
             // The label holds the countdown state. With settingTime 10 it shows 10, reaches 0
             // after ten ticks, and the game ends on the eleventh, about 11 s in.
-            int i = Integer.parseInt(timerText.getText().toString());
-            if (i > 0) {
-                i--;
-                if (i < 3) {
+            int left = Integer.parseInt(timerText.getText().toString());
+            if (left > 0) {
+                left--;
+                if (left < 3) {
                     timerText.setTextColor(red);
                     sound.play(SID.TIMER_ENDS.ordinal());
                 } else
                     sound.play(SID.TIMER_COUNT.ordinal());
 
-                timerText.setText(String.valueOf(i));
+                timerText.setText(String.valueOf(left));
                 handler.postDelayed(timerRun, TIMER_DELAY);
             } else {
                 gameOver();
@@ -396,27 +396,27 @@ public class LongGameActivity extends AppCompatActivity {
      */
     void changeLevelCount() {
         levelCount++;
-        int s = 20;
+        int addToScore = 20;
 
         if (levelCount >= 30) {
             settingTime = 4;
-            s = 80;
+            addToScore = 80;
         } else if (levelCount >= 20) {
             settingTime = 6;
-            s = 60;
+            addToScore = 60;
         } else if (levelCount >= 10) {
             settingTime = 8;
-            s = 40;
+            addToScore = 40;
         } else
             settingTime = 10;
 
-        score += s;
+        score += addToScore;
         scoreText.setText(String.valueOf(score));
 
         // Показать добавленное количество очков
-        if (s > 20) {
+        if (addToScore > 20) {
             addText.setVisibility(View.VISIBLE);
-            addText.setText(getString(R.string.plus).concat(String.valueOf(s)));
+            addText.setText(getString(R.string.plus).concat(String.valueOf(addToScore)));
         }
     }
 

@@ -132,8 +132,8 @@ public class SettingsActivity extends AppCompatActivity {
     void initSpinners() {
         SharedPreferences sPref = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         spinner = findViewById(R.id.spinner);
-        ArrayAdapter<String> beginBiasAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, ARRAY_PLUS);
-        spinner.setAdapter(beginBiasAdapter);
+        ArrayAdapter<String> maxNumberAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, ARRAY_PLUS);
+        spinner.setAdapter(maxNumberAdapter);
         // Default position 10 is "20", which matches PuzzleActivity's s_maxNumber default of 20.
         spinner.setSelection(sPref.getInt("s_spinnerPosition", 10));
     }
